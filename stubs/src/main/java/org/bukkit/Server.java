@@ -103,8 +103,9 @@ public class Server {
                 player.setHealth(20);
             }
             case "eat" -> {
+                Material type = Material.valueOf(words[2].toUpperCase());
                 ItemStack item = player.getInventory().getContents().stream()
-                        .filter(stack -> stack.getType() == Material.valueOf(words[2].toUpperCase())).findFirst().orElse(null);
+                        .filter(stack -> stack.getType() == type).findFirst().orElse(null);
                 player.getInventory().setItemInHand(item);
                 fire(new PlayerInteractEvent(player, item));
             }

@@ -10,9 +10,11 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event.Result;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemFlag;
@@ -154,7 +156,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         Player p = e.getPlayer();
         // e.getItem() is null when the hand is empty, so this check has to come before it is
         // dereferenced.
-        if (!(p.getItemInHand().getType() == Material.AIR)) {
+        if (!(p.getItemInHand().getType() == Material.AIR) && (e.getAction() == Action.RIGHT_CLICK_AIR
+                || e.getAction() == Action.RIGHT_CLICK_BLOCK) && e.useItemInHand() != Result.DENY) {
             // The LUCK enchantment marks items made by onPlayerDeath, with HIDE_ENCHANTS keeping
             // it invisible. Plain rotten flesh, spider eyes and cooked rabbit lack it and are left
             // alone.

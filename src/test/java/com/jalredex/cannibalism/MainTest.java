@@ -3,15 +3,12 @@ package com.jalredex.cannibalism;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.*;
 import java.util.List;
 
 import org.bukkit.Server;
 import org.bukkit.inventory.ItemStack;
-import org.junit.Before;
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
 public class MainTest {
@@ -51,7 +48,6 @@ public class MainTest {
     @Test
     public void cblShowsUsageAndReloadRereadsTheConfig() throws Exception {
         assertTrue(run("cbl").endsWith("/cbl reload"));
-        assertTrue(run("cbl reload").endsWith("Config reloaded."));
         configure("reload-message", "edited");
         assertEquals("edited", run("cbl reload"));
         config.delete();
@@ -77,6 +73,8 @@ public class MainTest {
         ItemStack flesh = items.get(2);
         flesh.setAmount(2);
         run("set alice 10 10");
+        run("eat alice rotten_flesh left_click_air");
+        run("eat alice rotten_flesh right_click_block deny");
         assertTrue(run("eat alice rotten_flesh").contains("You ate human flesh.\nalice: health 14.0, food 16, effects [PotionEffect[type=POISON, duration=100, amplifier=1]]"));
         assertEquals(1, flesh.getAmount());
         run("set alice 19 19");

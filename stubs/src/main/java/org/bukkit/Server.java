@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server: loads the jars in plugins/, then runs console lines until "stop".
+// Stand-in for a Minecraft server: loads the jars in plugins/, then runs console lines.
 package org.bukkit;
 
 import java.io.*;
@@ -8,9 +8,8 @@ import java.util.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -78,7 +77,7 @@ public class Server {
         String[] words = line.trim().split(" +");
         Command command = commands.get(words[0]);
         if (command != null) {
-            command.execute(message -> System.out.println(message), words[0], Arrays.copyOfRange(words, 1, words.length));
+            command.execute(System.out::println, words[0], Arrays.copyOfRange(words, 1, words.length));
             return;
         }
         Player player = words.length > 1 ? player(words[1]) : null;
@@ -90,16 +89,14 @@ public class Server {
             }
             case "kill" -> {
                 Player killer = words.length > 2 ? player(words[2]) : null;
-                List<ItemStack> drops = new ArrayList<>(player.getInventory().getContents());
+                List<ItemStack> drops = new ArrayList<>();
                 player.setHealth(0);
                 player.setKiller(killer);
                 fire(new PlayerDeathEvent(player, drops));
                 System.out.println("Drops: " + drops);
                 if (killer != null) {
                     killer.getInventory().getContents().addAll(drops);
-                    System.out.println(killer);
                 }
-                player.getInventory().getContents().clear();
                 player.setHealth(20);
             }
             case "eat" -> {
@@ -107,7 +104,8 @@ public class Server {
                 ItemStack item = player.getInventory().getContents().stream()
                         .filter(stack -> stack.getType() == type).findFirst().orElse(null);
                 player.getInventory().setItemInHand(item);
-                fire(new PlayerInteractEvent(player, item));
+                fire(new PlayerInteractEvent(player, item, Action.valueOf(words.length > 3 ? words[3].toUpperCase() : "RIGHT_CLICK_AIR"),
+                        Event.Result.valueOf(words.length > 4 ? words[4].toUpperCase() : "DEFAULT")));
             }
             default -> {
                 System.out.println("Unknown command");

@@ -3,12 +3,10 @@ package org.bukkit.entity;
 
 import java.util.*;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.PlayerInventory;
+import org.bukkit.inventory.*;
 import org.bukkit.potion.PotionEffect;
 
-public class Player implements CommandSender {
+public class Player {
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();
     private final List<PotionEffect> effects = new ArrayList<>();
@@ -64,7 +62,6 @@ public class Player implements CommandSender {
         return effects;
     }
 
-    @Override
     public void sendMessage(String message) {
         System.out.println("[" + name + "] " + message);
     }

@@ -8,7 +8,6 @@ import org.bukkit.inventory.ItemFlag;
 
 public class ItemMeta {
     private final Map<Enchantment, Integer> enchants = new HashMap<>();
-    private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private String displayName;
 
     public void setDisplayName(String name) {
@@ -20,7 +19,6 @@ public class ItemMeta {
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
-        flags.addAll(Set.of(itemFlags));
     }
 
     public Map<Enchantment, Integer> getEnchants() {

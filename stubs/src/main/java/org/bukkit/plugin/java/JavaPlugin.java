@@ -19,6 +19,7 @@ public abstract class JavaPlugin {
         this.server = server;
         this.dataFolder = dataFolder;
         this.commands = commands;
+        reloadConfig();
         onEnable();
     }
 
@@ -38,9 +39,6 @@ public abstract class JavaPlugin {
     }
 
     public FileConfiguration getConfig() {
-        if (config == null) {
-            reloadConfig();
-        }
         return config;
     }
 

@@ -131,7 +131,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         if (chance <= 0) {
             // poison-length is in seconds and multiplied into ticks at 20 per second, so 5 becomes
             // 100 ticks. An amplifier of 1 is the second poison level.
-            PotionEffect poison = new PotionEffect(PotionEffectType.POISON, (getConfig().getInt("poison-length") * 20), 1);
+            PotionEffect poison = new PotionEffect(PotionEffectType.POISON, getConfig().getInt("poison-length") * 20, 1);
             poison.apply(player);
         }
     }
@@ -156,7 +156,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         Player p = e.getPlayer();
         // e.getItem() is null when the hand is empty, so this check has to come before it is
         // dereferenced.
-        if (!(p.getItemInHand().getType() == Material.AIR) && (e.getAction() == Action.RIGHT_CLICK_AIR
+        if (p.getItemInHand().getType() != Material.AIR && (e.getAction() == Action.RIGHT_CLICK_AIR
                 || e.getAction() == Action.RIGHT_CLICK_BLOCK) && e.useItemInHand() != Result.DENY) {
             // The LUCK enchantment marks items made by onPlayerDeath, with HIDE_ENCHANTS keeping
             // it invisible. Plain rotten flesh, spider eyes and cooked rabbit lack it and are left
@@ -179,7 +179,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                     // Eating one item shrinks the held stack, and the last one is removed from the
                     // inventory instead.
                     if (p.getInventory().getItemInHand().getAmount() > 1) {
-                        p.getInventory().getItemInHand().setAmount((p.getInventory().getItemInHand().getAmount() - 1));
+                        p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                     } else {
                         p.getInventory().removeItem(p.getInventory().getItemInHand());
                     }
@@ -197,7 +197,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                         p.setFoodLevel(p.getFoodLevel() + getConfig().getInt("eye-food-amt"));
                     }
                     if (p.getInventory().getItemInHand().getAmount() > 1) {
-                        p.getInventory().getItemInHand().setAmount((p.getInventory().getItemInHand().getAmount() - 1));
+                        p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                     } else {
                         p.getInventory().removeItem(p.getInventory().getItemInHand());
                     }
@@ -215,7 +215,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                         p.setFoodLevel(p.getFoodLevel() + getConfig().getInt("brain-food-amt"));
                     }
                     if (p.getInventory().getItemInHand().getAmount() > 1) {
-                        p.getInventory().getItemInHand().setAmount((p.getInventory().getItemInHand().getAmount() - 1));
+                        p.getInventory().getItemInHand().setAmount(p.getInventory().getItemInHand().getAmount() - 1);
                     } else {
                         p.getInventory().removeItem(p.getInventory().getItemInHand());
                     }

@@ -114,8 +114,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                 // Math.random() is in [0, 1), so the drops happen when the roll is at or below
                 // pct-chance. A value of 0.25 gives about a 25% chance, and 1 or more always
                 // drops.
-                double chance = Math.random() - getConfig().getDouble("pct-chance");
-                if (chance <= 0) {
+                if (Math.random() - getConfig().getDouble("pct-chance") <= 0) {
                     event.getDrops().add(brain);
                     event.getDrops().add(eye);
                     event.getDrops().add(flesh);
@@ -127,8 +126,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
     public void poisonChance(Player player) {
         // This uses the same roll-versus-fraction rule as pct-chance, so 0.5 poisons about half
         // the time.
-        double chance = Math.random() - getConfig().getDouble("poison-chance");
-        if (chance <= 0) {
+        if (Math.random() - getConfig().getDouble("poison-chance") <= 0) {
             // poison-length is in seconds and multiplied into ticks at 20 per second, so 5 becomes
             // 100 ticks. An amplifier of 1 is the second poison level.
             PotionEffect poison = new PotionEffect(PotionEffectType.POISON, getConfig().getInt("poison-length") * 20, 1);
